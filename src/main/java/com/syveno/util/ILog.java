@@ -1,0 +1,7 @@
+package com.syveno.util;
+
+/**
+ * Target of the deprecated Log.setRedirect.
+ */
+public interface ILog {
+}
