@@ -35,6 +35,7 @@ public class OpsWindow extends Scene {
 	private Runnable exitTask;
 	private static EventHandler<DragEvent> dragEnteredEventHandler;
 	private static EventHandler<DragEvent> dragExitEventHandler;
+	private EventHandler<DragEvent> dragExitedTargetFilter;
 	
 	public static OpsWindow getInstance() {
 		return instance;
@@ -104,11 +105,12 @@ public class OpsWindow extends Scene {
 	private void attachDragExitedTargetEvent() {
 		// A filter fires for every child exit too, so the pointer position decides whether the
 		// window itself was left.
-		root.addEventFilter(DragEvent.DRAG_EXITED_TARGET, e->{
+		dragExitedTargetFilter = e->{
 			if (isDragExitedOpsWindow(root)) {
 				dragExitEventHandler.handle(e);
 			} 
-		});
+		};
+		root.addEventFilter(DragEvent.DRAG_EXITED_TARGET, dragExitedTargetFilter);
 	}
 	
 	private boolean isDragExitedOpsWindow(BorderPane root) {
@@ -165,6 +167,6 @@ public class OpsWindow extends Scene {
 	
 	public void disableDragAndDrop() {
 		root.removeEventHandler(DragEvent.DRAG_ENTERED, dragEnteredEventHandler);
-		root.removeEventHandler(DragEvent.DRAG_EXITED, dragExitEventHandler);
+		root.removeEventFilter(DragEvent.DRAG_EXITED_TARGET, dragExitedTargetFilter);
 	}
 }

@@ -19,6 +19,7 @@ import javax.swing.border.EmptyBorder;
 public class OceanFramework extends OceanFrame {
 
 	private StatusBar statusBar = null;
+	private NavigationBar navigationBar = new NavigationBar();
 	private JPanel views = null;
 	private Hashtable<String, ViewContainer> viewTable = new Hashtable<String, ViewContainer>();
 	private CardLayout viewLayout = null;
@@ -38,6 +39,7 @@ public class OceanFramework extends OceanFrame {
 		JPanel workspace = new JPanel();
 		workspace.setLayout(new BorderLayout(4,0));
 		workspace.add(this.views, BorderLayout.CENTER);		
+		workspace.add(this.navigationBar, BorderLayout.LINE_START);
 		workspace.setBackground(OceanColor.oyster);
 		workspace.setBorder(new EmptyBorder(0,0,0,4));
 
@@ -56,7 +58,7 @@ public class OceanFramework extends OceanFrame {
 	}
 	
 	public NavigationBar getNavigationBar() {
-		return null;
+		return navigationBar;
 	}
 	
 	public StatusBar getStatusBar() {
@@ -79,6 +81,11 @@ public class OceanFramework extends OceanFrame {
 		button.setSelectedIcon(selectedIcon);
 		button.setRolloverIcon(normalIcon);
 		button.setRolloverSelectedIcon(selectedIcon);
+		// Selecting the button, by a click or through showView, shows the view's card.
+		button.addItemListener(e -> {
+			if (button.isSelected()) viewLayout.show(views, viewName);
+		});
+		navigationBar.add(button);
 		
 		// The name is both the card key and the table key; adding a second view with the same name
 		// replaces the table entry, but both views stay in the card panel.
@@ -91,7 +98,13 @@ public class OceanFramework extends OceanFrame {
 	}
 	
 	public void removeView(OceanFrameworkView view) {
-		
+		ViewContainer container = viewTable.remove(view.getName());
+		if (container!=null) {
+			views.remove(container.view.getView());
+			navigationBar.remove(container.navigationBarButton);
+			validate();
+			repaint();
+		}
 	}
 	
 	public void showView(OceanFrameworkView view) {
@@ -100,8 +113,7 @@ public class OceanFramework extends OceanFrame {
 	}
 	
 	/**
-	 * Only marks the navigation button as selected; the card layout is not switched here, and
-	 * unknown names are ignored.
+	 * Selects the view's navigation button, which shows its card; unknown names are ignored.
 	 */
 	public void showView(String viewName) {
 		ViewContainer container = viewTable.get(viewName);

@@ -280,6 +280,8 @@ public class OceanLookAndFeelManager
 			uiDefaults.put("ChoiceButtonPopupMenuUI"   , OceanChoiceButtonPopupMenuUI.class.getName());
 			uiDefaults.put("OceActionBarUI", OceanActionBarUI.class.getName());
 			uiDefaults.put("OceHeaderPaneUI", OceanHeaderPaneUI.class.getName());
+			uiDefaults.put("ToggleButtonUI", OceanToggleButtonUI.class.getName());
+			uiDefaults.put("MenuItemUI", OceanMenuItemUI.class.getName());
 
 			// The icon path is relative to the classpath root, and the icon is loaded once here
 			// and shared by every toolbar that reads Toolbar.moreActions.
