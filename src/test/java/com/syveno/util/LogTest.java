@@ -43,6 +43,7 @@ class LogTest {
         Log.logWarning(LogTest.class, "careful");
         Log.logError(this, "broken", new IllegalStateException("boom"));
         Log.logDebug(this, "too fine to show");
+        Log.logPhase(this, "print", "spooling");
         flush();
 
         List<String> lines = Files.readAllLines(dir.resolve("trace0.log"));
@@ -52,6 +53,7 @@ class LogTest {
         assertTrue(lines.get(2).endsWith(" SEVERE com.syveno.util.LogTest broken"));
         assertEquals("java.lang.IllegalStateException: boom", lines.get(3));
         assertTrue(lines.get(4).startsWith("\tat com.syveno.util.LogTest."));
+        assertTrue(lines.get(lines.size() - 1).endsWith(" SEVERE com.syveno.util.Log com.syveno.util.LogTest print:spooling"));
         String all = String.join("\n", lines);
         assertFalse(all.contains("<?xml"));
         assertFalse(all.contains("too fine"));
