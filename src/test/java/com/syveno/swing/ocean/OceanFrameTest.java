@@ -92,35 +92,34 @@ class OceanFrameTest {
                 MouseEvent.BUTTON1));
     }
 
+    /** Moves the pointer to a point, presses there and drags to another. */
+    private static void dragFrom(Window window, int x, int y, int toX, int toY) {
+        mouse(window, MouseEvent.MOUSE_MOVED, x, y);
+        mouse(window, MouseEvent.MOUSE_PRESSED, x, y);
+        mouse(window, MouseEvent.MOUSE_DRAGGED, toX, toY);
+    }
+
     @Test
     void draggingTheTitleBandMovesAndDraggingAnEdgeResizesDownToTheMinimum() throws Exception {
         OceanFrame f = showOceanFrame();
         onEdt(() -> {
             Point start = f.getLocation();
-            mouse(f, MouseEvent.MOUSE_MOVED, 100, 20);
-            mouse(f, MouseEvent.MOUSE_PRESSED, 100, 20);
-            mouse(f, MouseEvent.MOUSE_DRAGGED, 130, 45);
+            dragFrom(f, 100, 20, 130, 45);
             mouse(f, MouseEvent.MOUSE_RELEASED, 130, 45);
             assertEquals(new Point(start.x + 30, start.y + 25), f.getLocation());
 
             f.setMovable(false);
-            mouse(f, MouseEvent.MOUSE_MOVED, 100, 20);
-            mouse(f, MouseEvent.MOUSE_PRESSED, 100, 20);
-            mouse(f, MouseEvent.MOUSE_DRAGGED, 160, 60);
+            dragFrom(f, 100, 20, 160, 60);
             mouse(f, MouseEvent.MOUSE_RELEASED, 160, 60);
             assertEquals(new Point(start.x + 30, start.y + 25), f.getLocation());
 
             // below the title band nothing is dragged
             f.setMovable(true);
-            mouse(f, MouseEvent.MOUSE_MOVED, 100, 200);
-            mouse(f, MouseEvent.MOUSE_PRESSED, 100, 200);
-            mouse(f, MouseEvent.MOUSE_DRAGGED, 160, 260);
+            dragFrom(f, 100, 200, 160, 260);
             mouse(f, MouseEvent.MOUSE_RELEASED, 160, 260);
             assertEquals(new Point(start.x + 30, start.y + 25), f.getLocation());
 
-            mouse(f, MouseEvent.MOUSE_MOVED, f.getWidth() - 2, f.getHeight() - 2);
-            mouse(f, MouseEvent.MOUSE_PRESSED, f.getWidth() - 2, f.getHeight() - 2);
-            mouse(f, MouseEvent.MOUSE_DRAGGED, f.getWidth() + 38, f.getHeight() + 18);
+            dragFrom(f, f.getWidth() - 2, f.getHeight() - 2, f.getWidth() + 38, f.getHeight() + 18);
         });
         // the window system reports each new size back: let it settle before the next drag
         assertTrue(waitFor(() -> f.getSize().equals(new Dimension(840, 620))));
@@ -135,9 +134,7 @@ class OceanFrameTest {
         onEdt(() -> {
             assertEquals(minimum, f.getSize());
             f.setResizable(false);
-            mouse(f, MouseEvent.MOUSE_MOVED, f.getWidth() - 2, f.getHeight() - 2);
-            mouse(f, MouseEvent.MOUSE_PRESSED, f.getWidth() - 2, f.getHeight() - 2);
-            mouse(f, MouseEvent.MOUSE_DRAGGED, f.getWidth() + 100, f.getHeight() + 100);
+            dragFrom(f, f.getWidth() - 2, f.getHeight() - 2, f.getWidth() + 100, f.getHeight() + 100);
             assertEquals(minimum, f.getSize());
         });
     }
