@@ -13,6 +13,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+
 import javafx.application.Platform;
 import javafx.scene.control.ScrollPane;
 import javafx.scene.layout.StackPane;
@@ -85,6 +88,15 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         return true;
+    }
+
+    /** An action that records its name in calls each time it is performed. */
+    public static Action action(String name, List<String> calls) {
+        return new AbstractAction(name) {
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                calls.add(name);
+            }
+        };
     }
 
     /** All components of the given type below the container, in tree order. */

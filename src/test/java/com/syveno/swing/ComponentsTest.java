@@ -1,5 +1,6 @@
 package com.syveno.swing;
 
+import static com.syveno.TestSupport.action;
 import static com.syveno.TestSupport.find;
 import static com.syveno.TestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.*;
@@ -21,15 +22,12 @@ import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.Point;
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.AbstractAction;
-import javax.swing.Action;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -48,14 +46,6 @@ class ComponentsTest {
     @BeforeAll
     static void install() throws Exception {
         onEdt(OceanLookAndFeelManager::installDefaults);
-    }
-
-    private static Action counting(String name, List<String> calls) {
-        return new AbstractAction(name) {
-            public void actionPerformed(ActionEvent e) {
-                calls.add(name);
-            }
-        };
     }
 
     @Test
@@ -104,8 +94,8 @@ class ComponentsTest {
 
             JPanel parent = new JPanel();
             OceanModeInfoPane info = new OceanModeInfoPane(parent);
-            info.addLinkButton(counting("Help", calls), "Help", null, true);
-            info.addLinkButton(counting("About", calls), "About", null, false);
+            info.addLinkButton(action("Help", calls), "Help", null, true);
+            info.addLinkButton(action("About", calls), "About", null, false);
             info.setInfoDescription("Prints jobs");
             info.setSwitchButtonLayout(null, "Switch mode");
             List<OceanLinkButton> links = find(parent, OceanLinkButton.class);
@@ -147,7 +137,7 @@ class ComponentsTest {
             assertEquals("Details", link.getText());
             assertEquals(Cursor.HAND_CURSOR, link.getCursor().getType());
 
-            UnderlinedButton underlined = new UnderlinedButton(counting("Open", calls));
+            UnderlinedButton underlined = new UnderlinedButton(action("Open", calls));
             assertEquals("Open", underlined.getText());
             underlined.doClick();
             assertEquals(List.of("Open"), calls);

@@ -3,6 +3,7 @@ package com.syveno.swing;
 import static com.syveno.TestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.syveno.TestSupport;
 import com.syveno.swing.ocean.OceanChoiceButtonPopupMenuUI;
 import com.syveno.swing.ocean.OceanChoiceButtonUI;
 import com.syveno.swing.ocean.OceanLookAndFeelManager;
@@ -21,10 +22,10 @@ import com.syveno.swing.ocean.OceanUnderlinedButtonUI;
 import com.syveno.swing.plaf.ocean.OceanActionBarUI;
 
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -32,7 +33,6 @@ import javax.swing.JMenuItem;
 import javax.swing.JSpinner;
 import javax.swing.UIManager;
 import javax.swing.plaf.ComponentUI;
-import java.awt.event.ActionEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -42,10 +42,7 @@ class OceanLookAndFeelTest {
     void installDefaultsGivesTheComponentsTheirOceanUIsAndTheyPaint() throws Exception {
         onEdt(() -> {
             OceanLookAndFeelManager.installDefaults();
-            Action action = new AbstractAction("Go") {
-                public void actionPerformed(ActionEvent e) {
-                }
-            };
+            Action action = TestSupport.action("Go", new ArrayList<>());
             OceanTabbedPane tabs = new OceanTabbedPane();
             tabs.addTab("One", new JLabel("1"));
             Map<JComponent, Class<? extends ComponentUI>> expected = new LinkedHashMap<>();

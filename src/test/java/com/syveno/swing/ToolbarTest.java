@@ -1,5 +1,6 @@
 package com.syveno.swing;
 
+import static com.syveno.TestSupport.action;
 import static com.syveno.TestSupport.find;
 import static com.syveno.TestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.*;
@@ -11,14 +12,12 @@ import com.syveno.swing.vanilla.VanillaToolbarButtonUI;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.ActionMap;
 import javax.swing.JFrame;
@@ -76,13 +75,6 @@ class ToolbarTest {
         return texts;
     }
 
-    private static Action action(String name) {
-        return new AbstractAction(name) {
-            public void actionPerformed(ActionEvent e) {
-            }
-        };
-    }
-
     @Test
     void toolbarListsTheButtonsThatDoNotFitInItsMorePopup() throws Exception {
         List<Object> sources = new ArrayList<>();
@@ -129,8 +121,8 @@ class ToolbarTest {
     @Test
     void choiceButtonIsEnabledWhileAnActionIsAndPopsUpItsActions() throws Exception {
         onEdt(() -> {
-            Action first = action("First");
-            Action second = action("Second");
+            Action first = action("First", new ArrayList<>());
+            Action second = action("Second", new ArrayList<>());
             second.setEnabled(false);
             ChoiceButton button = new ChoiceButton("Choose", new Action[] {first, second});
             assertTrue(button.isEnabled());
@@ -156,7 +148,7 @@ class ToolbarTest {
             OceActionBar bar = new OceActionBar();
             OceActionBarButton ok = new OceActionBarButton("OK");
             OceActionBarButton cancel = new OceActionBarButton();
-            cancel.setAction(action("Cancel"));
+            cancel.setAction(action("Cancel", new ArrayList<>()));
             bar.add(ok);
             bar.add((Component) cancel);
             assertEquals(2, bar.getButtonCount());
