@@ -56,21 +56,19 @@ public class ExtendedLineBorder extends AbstractBorder  {
         if (drawTop) {
             // Each inner line is shortened by one pixel per end as i grows.
             for (int i=0;i<thickness;i++)
-                g.drawLine(x+i, y, x+width-i-1, y);
+                g.drawLine(x+i, y+i, x+width-i-1, y+i);
         }
         if (drawLeft) {
-            // Uses drawRect with end coordinates as width and height, unlike the drawLine calls
-            // for top and bottom.
             for (int i=0;i<thickness;i++)
-                g.drawRect(x, y+i, x, y+height-i-1);
+                g.drawLine(x+i, y+i, x+i, y+height-i-1);
         }
         if (drawBottom) {
             for (int i=0;i<thickness;i++)
-                g.drawLine(x+i, y+height-1, x+width-i-1, y+height-1);
+                g.drawLine(x+i, y+height-1-i, x+width-i-1, y+height-1-i);
         }
         if (drawRight) {
             for (int i=0;i<thickness;i++)
-                g.drawRect(x+width-1, y+i, x+width-1, y+height-i-1);
+                g.drawLine(x+width-1-i, y+i, x+width-1-i, y+height-i-1);
         }
         // Restores the caller's colour so later painting is unaffected.
         g.setColor(oldColor);

@@ -19,9 +19,11 @@ import com.syveno.swing.ocean.StatusBar;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.Graphics2D;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.Point;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -151,16 +153,21 @@ class ComponentsTest {
             JLabel leading = new JLabel("leading");
             JLabel center = new JLabel("center");
             JLabel trailing = new JLabel("trailing");
+            JLabel version = new JLabel("v2.1");
             bar.addStatusBarItem(leading, StatusBar.LEADING);
             bar.addStatusBarItem(center, StatusBar.CENTER);
             bar.addStatusBarItem(trailing, StatusBar.TRAILING);
+            bar.addStatusBarItem(version, StatusBar.TRAILING);
             bar.setSize(600, 40);
             layoutAll(bar);
             Point l = javax.swing.SwingUtilities.convertPoint(leading, 0, 0, bar);
             Point c = javax.swing.SwingUtilities.convertPoint(center, 0, 0, bar);
             Point t = javax.swing.SwingUtilities.convertPoint(trailing, 0, 0, bar);
+            Point v = javax.swing.SwingUtilities.convertPoint(version, 0, 0, bar);
             assertTrue(l.x < c.x && c.x < t.x);
-            assertTrue(t.x + trailing.getWidth() > 550);
+            assertEquals(t.y, v.y);
+            assertTrue(t.x + trailing.getWidth() <= v.x);
+            assertTrue(v.x + version.getWidth() > 550 && v.y + version.getHeight() <= bar.getHeight());
 
             bar.removeStatusBarItem(center);
             assertNull(center.getParent());
@@ -202,6 +209,17 @@ class ComponentsTest {
             ExtendedLineBorder border = new ExtendedLineBorder(Color.red, 2, true, false, true, false);
             assertEquals(new Insets(2, 0, 0, 2), border.getBorderInsets(panel));
             assertEquals(new Insets(2, 0, 0, 2), border.getBorderInsets(panel, new Insets(9, 9, 9, 9)));
+            BufferedImage image = new BufferedImage(60, 50, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            new ExtendedLineBorder(Color.red, 3, true, true, true, true).paintBorder(panel, g, 10, 10, 40, 30);
+            g.dispose();
+            for (int i = 0; i <= 3; i++) {
+                int expected = i < 3 ? Color.red.getRGB() : Color.black.getRGB();
+                assertEquals(expected, image.getRGB(30, 10 + i), "top " + i);
+                assertEquals(expected, image.getRGB(10 + i, 25), "left " + i);
+                assertEquals(expected, image.getRGB(30, 39 - i), "bottom " + i);
+                assertEquals(expected, image.getRGB(49 - i, 25), "right " + i);
+            }
 
             SimpleTableModel model = new SimpleTableModel(2, new Class<?>[] {String.class, Integer.class},
                     new String[] {"Name", "Copies"});

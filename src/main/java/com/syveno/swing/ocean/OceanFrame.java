@@ -317,7 +317,7 @@ public class OceanFrame extends JFrame{
 				// Restoring relies on the size and location saved on maximize; they are null if
 				// the frame was maximized some other way first.
 				if (OceanFrame.super.getExtendedState() == Frame.MAXIMIZED_BOTH) {
-					OceanFrame.super.setState(Frame.NORMAL);					
+					OceanFrame.super.setExtendedState(Frame.NORMAL);					
 					
 			        mMaximize.setIcon(mMaxIcon);			       			        
 					setSize(mPreviousDimension);

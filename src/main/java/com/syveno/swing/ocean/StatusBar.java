@@ -46,7 +46,7 @@ public class StatusBar extends JPanel
 	/**
 	 * The trailing box.
 	 */
-	private Box trailingBox = Box.createVerticalBox();
+	private Box trailingBox = Box.createHorizontalBox();
 
 	/**
 	 * Empty transparent panel placed at the trailing end of the bar.

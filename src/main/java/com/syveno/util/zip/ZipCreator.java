@@ -76,5 +76,6 @@ public class ZipCreator {
   public void close() throws IOException {
     // This also closes the output stream passed to the constructor.
     mZOS.close();
+    mClosed = true;
   }
 }
