@@ -3,6 +3,7 @@ package com.syveno.javafx.ocean2;
 import java.awt.MouseInfo;
 import java.awt.Point;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URL;
 
 import javafx.application.Platform;
@@ -83,8 +84,9 @@ public class OpsWindow extends Scene {
 			this.getStylesheets().add(cssLocation.toExternalForm());
 			initializeDragEnterAndExit();
 		} catch (IOException ex) {
-			// On a load failure root stays null and no glass pane or drag handler is attached.
-			ex.printStackTrace();
+			// A window without its content is not built: the constructor fails and no instance is
+			// published.
+			throw new UncheckedIOException(ex);
 		}
 	}
 	
@@ -104,9 +106,9 @@ public class OpsWindow extends Scene {
 	
 	private void attachDragExitedTargetEvent() {
 		// A filter fires for every child exit too, so the pointer position decides whether the
-		// window itself was left.
+		// window itself was left. Like the entered handler, the exit handler is optional.
 		dragExitedTargetFilter = e->{
-			if (isDragExitedOpsWindow(root)) {
+			if (dragExitEventHandler != null && isDragExitedOpsWindow(root)) {
 				dragExitEventHandler.handle(e);
 			} 
 		};
