@@ -18,6 +18,13 @@ public class HTMLLabel extends JLabel {
 	private String caption = "";
 
 	/**
+	 * JLabel's constructor calls setText before the fields above are set, so the text is set again.
+	 */
+	public HTMLLabel() {
+		setText(caption);
+	}
+
+	/**
 	 * To wrap the next displayed text in a fixed width div
 	 * @param pixels
 	 */

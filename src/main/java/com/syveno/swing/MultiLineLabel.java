@@ -105,6 +105,8 @@ public class MultiLineLabel extends JPanel {
 	 * @param g Graphics
 	 */
 	public void paintComponent(Graphics g) {
+		// Clears the background, so no earlier text stays under the new one.
+		super.paintComponent(g);
 		FontMetrics fontMetrics = getFontMetrics(getFont());
 		int lineSize = getSize().width; //size from screen
 		int currentLineSize = OFFSET_X;

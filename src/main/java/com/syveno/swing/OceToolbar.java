@@ -136,7 +136,7 @@ public class OceToolbar extends JPanel {
 		Dimension real = box.getSize();
 
 		// When everything fits, the overflow label is removed.
-		if (pref.width <= real.width && pref.height >= real.height) {
+		if (pref.width <= real.width && pref.height <= real.height) {
 			super.remove(popupLabel);
 		} else {
 			// Rebuilt from scratch every time so stale entries never remain.

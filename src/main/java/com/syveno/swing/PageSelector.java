@@ -13,6 +13,9 @@ import javax.swing.event.ChangeListener;
 /** Color and font is used to indicate which page is being displayed. */
 public class PageSelector extends JToggleButton implements ChangeListener {
 
+	/** The font from before the selection, given back on deselection; null while not selected. */
+	private Font unselectedFont;
+
 	PageSelector(Action action) {
 		super(action);
 		// Sets colours before the listener is added so the first paint is already right.
@@ -37,10 +40,15 @@ public class PageSelector extends JToggleButton implements ChangeListener {
 			super.setForeground(VanillaColor.black);
 		}
 
-		// Every change event while selected grows the font one more point; deselecting never
-		// reduces it.
+		// While selected, the font is the unselected one in bold and one point larger.
 		if (selected) {
-			super.setFont(getFont().deriveFont(Font.BOLD, getFont().getSize()+1));
+			if (unselectedFont == null) {
+				unselectedFont = getFont();
+			}
+			super.setFont(unselectedFont.deriveFont(Font.BOLD, unselectedFont.getSize()+1));
+		} else if (unselectedFont != null) {
+			super.setFont(unselectedFont);
+			unselectedFont = null;
 		}
 	}
 

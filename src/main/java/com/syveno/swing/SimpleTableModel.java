@@ -18,7 +18,7 @@ public class SimpleTableModel extends DefaultTableModel {
 		// follow columnClasses, so both arrays must be the same length.
 		super(columnNames, row);
 		mColumnClasses = columnClasses;
-		mColumnNames = columnNames;
+		mColumnNames = columnNames.clone();
 		mEditableFlag = new boolean[columnClasses.length]; 
 		for (int i=0; i<mEditableFlag.length; i++) {
 			mEditableFlag[i] = false;
@@ -26,12 +26,13 @@ public class SimpleTableModel extends DefaultTableModel {
 	}
 	
 	/**
-	 * Changes only the local array; the parent's column identifiers and header are not updated.
+	 * Replaces the first titles.length column names; the others keep theirs.
 	 */
 	public void setColumnNames(String[] titles) {
 		for (int i=0; i<titles.length; i++) {
 			mColumnNames[i] = titles[i];
 		}
+		setColumnIdentifiers(mColumnNames);
 	}
    
 	/** Return the class for a given column. */

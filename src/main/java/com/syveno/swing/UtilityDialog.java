@@ -72,10 +72,13 @@ public class UtilityDialog extends OceanDialog {
 	private static Dimension getShownSizeMac(Component comp) { 
 	  Dimension dimFather = comp.getSize(); // root frame
 	  Dimension dimansionFrameMac = new Dimension(4000, 2000);
-	  // If the component at (0,0) is null, the loop keeps the same size and never ends.
-	  while (dimansionFrameMac.equals(dimFather))
-	    if ((comp = comp.getComponentAt(0, 0)) != null) 
-	      dimFather = comp.getSize();
+	  Component child;
+	  // The descent stops where no other component lies at (0,0), keeping the size found so far.
+	  while (dimansionFrameMac.equals(dimFather)
+	      && (child = comp.getComponentAt(0, 0)) != null && child != comp) {
+	    comp = child;
+	    dimFather = comp.getSize();
+	  }
 	  return dimFather; 
 	}
 	
@@ -104,16 +107,16 @@ public class UtilityDialog extends OceanDialog {
 		int x = pt.x + (dimFather.width - dimChild.width) / 2;
 		int y = pt.y + (dimFather.height - dimChild.height) / 2;
 
-		// ..and not off screen.
-		if (x < 0)
-			x = 0;
-		// A child bigger than the screen ends at a negative x; only the left clamp ran before.
+		// ..and not off screen. The left and top clamps run last, so a child bigger than the
+		// screen keeps its left edge and title bar on screen.
 		if ((x + dimChild.width) > screenDim.width)
 			x = screenDim.width - dimChild.width;
-		if (y < 0)
-			y = 0;
+		if (x < 0)
+			x = 0;
 		if ((y + dimChild.height) > screenDim.height)
 			y = screenDim.height - dimChild.height;
+		if (y < 0)
+			y = 0;
 
 		setLocation(x, y);
 		

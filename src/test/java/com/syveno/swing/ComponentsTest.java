@@ -117,6 +117,7 @@ class ComponentsTest {
         List<String> calls = new ArrayList<>();
         onEdt(() -> {
             HTMLLabel html = new HTMLLabel();
+            assertEquals("<html></html>", html.getText());
             html.setText("a <b>b</b>");
             assertEquals("<html>a <b>b</b></html>", html.getText());
             html.setFixedWidth(120);
@@ -134,6 +135,11 @@ class ComponentsTest {
             multi.setText("wraps words that do not fit on one line");
             multi.setPreferredWidth(40);
             assertTrue(multi.getPreferredSize().height > 3 * lineHeight);
+            // painting clears what was there before
+            multi.setSize(40, 20);
+            BufferedImage painted = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+            multi.paint(painted.createGraphics());
+            assertEquals(multi.getBackground().getRGB(), painted.getRGB(1, 1));
 
             OceanLinkButton link = new OceanLinkButton("Details", null);
             assertEquals("Details", link.getText());
@@ -221,8 +227,8 @@ class ComponentsTest {
                 assertEquals(expected, image.getRGB(49 - i, 25), "right " + i);
             }
 
-            SimpleTableModel model = new SimpleTableModel(2, new Class<?>[] {String.class, Integer.class},
-                    new String[] {"Name", "Copies"});
+            String[] names = {"Name", "Copies"};
+            SimpleTableModel model = new SimpleTableModel(2, new Class<?>[] {String.class, Integer.class}, names);
             assertEquals(2, model.getRowCount());
             assertEquals(Integer.class, model.getColumnClass(1));
             assertFalse(model.isCellEditable(0, 1));
@@ -235,6 +241,12 @@ class ComponentsTest {
             JLabel cell = (JLabel) renderer.getTableCellRendererComponent(table, "Name", false, false, -1, 0);
             assertEquals(" Name", cell.getText());
             assertEquals(Color.yellow, cell.getBackground());
+
+            model.setColumnNames(new String[] {"Job"});
+            assertEquals("Job", table.getColumnModel().getColumn(0).getHeaderValue());
+            assertEquals("Copies", table.getColumnName(1));
+            assertEquals(2, model.getRowCount());
+            assertEquals("Name", names[0]);
         });
     }
 

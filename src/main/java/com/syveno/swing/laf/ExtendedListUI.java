@@ -235,13 +235,10 @@ public class ExtendedListUI extends BasicListUI
 								list.getSelectionModel().addSelectionInterval(indexOnPress, indexOnPress);
 							} else if (e.isShiftDown()) {
 								anchor = list.getAnchorSelectionIndex();
-								// The interval is passed with the lower index first, e.g. anchor 7
-								// and press 3 gives addSelectionInterval(3, 7).
-								if (anchor < indexOnPress) {
-									list.getSelectionModel().addSelectionInterval(anchor, indexOnPress);
-								} else {
-									list.getSelectionModel().addSelectionInterval(indexOnPress, anchor);
-								}
+								// The anchor is passed first either way, e.g. anchor 7 and press 3
+								// gives addSelectionInterval(7, 3), so the anchor stays for the next
+								// Shift-click.
+								list.getSelectionModel().addSelectionInterval(anchor, indexOnPress);
 							} else {
 								list.setSelectedIndex(indexOnPress);
 							}

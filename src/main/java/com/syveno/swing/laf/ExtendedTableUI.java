@@ -33,6 +33,8 @@ import sun.awt.dnd.SunDragSourceContextPeer;
 public class ExtendedTableUI extends BasicTableUI
 {
 	private JTable table;
+	private MouseHandler mouseHandler;
+	private PropertyChangeDelegate propertyChangeDelegate;
 
 	/**
 	 * Creates a UI for the given <code>JTable</code>.
@@ -90,9 +92,9 @@ public class ExtendedTableUI extends BasicTableUI
 			}
 		}
 		
-		MouseHandler handler = new MouseHandler();
-		table.addMouseListener(handler);
-		table.addMouseMotionListener(handler);
+		mouseHandler = new MouseHandler();
+		table.addMouseListener(mouseHandler);
+		table.addMouseMotionListener(mouseHandler);
 		
 		table.setDropTarget(new SimpleDropTarget());
 		PropertyChangeListener[] listeners= table.getPropertyChangeListeners();
@@ -108,9 +110,23 @@ public class ExtendedTableUI extends BasicTableUI
 				// The original is removed before the wrapper is added so that each event reaches
 				// it only once, through the delegate.
 				table.removePropertyChangeListener(listener);
-				table.addPropertyChangeListener(new PropertyChangeDelegate(listener));
+				propertyChangeDelegate = new PropertyChangeDelegate(listener);
+				table.addPropertyChangeListener(propertyChangeDelegate);
 			}
 		}
+	}
+
+	/**
+	 * Removes the handlers that installListeners added, so a replacing UI does not share the
+	 * events with them.
+	 */
+	@Override
+	protected void uninstallListeners()
+	{
+		super.uninstallListeners();
+		table.removeMouseListener(mouseHandler);
+		table.removeMouseMotionListener(mouseHandler);
+		table.removePropertyChangeListener(propertyChangeDelegate);
 	}
 	
    /**
@@ -191,9 +207,10 @@ public class ExtendedTableUI extends BasicTableUI
 			int row = table.rowAtPoint(p);
 			int column = table.columnAtPoint(p);
 
-			// A press outside any cell neither edits, selects nor arms a drag, so any earlier
-			// dndArmedEvent stays as it was.
+			// A press outside any cell neither edits, selects nor arms a drag, and disarms an
+			// earlier press.
 			if (column == -1 || row == -1) {
+				dndArmedEvent = null;
 				return;
 			}
 
@@ -248,13 +265,10 @@ public class ExtendedTableUI extends BasicTableUI
 								table.getSelectionModel().addSelectionInterval(indexOnPress, indexOnPress);
 							} else if (e.isShiftDown()) {
 								anchor = table.getSelectionModel().getAnchorSelectionIndex();
-								// The interval is passed with the lower index first, e.g. anchor 7
-								// and press 3 gives addSelectionInterval(3, 7).
-								if (anchor < indexOnPress) {
-									table.getSelectionModel().addSelectionInterval(anchor, indexOnPress);
-								} else {
-									table.getSelectionModel().addSelectionInterval(indexOnPress, anchor);
-								}
+								// The anchor is passed first either way, e.g. anchor 7 and press 3
+								// gives addSelectionInterval(7, 3), so the anchor stays for the next
+								// Shift-click.
+								table.getSelectionModel().addSelectionInterval(anchor, indexOnPress);
 							} else {
 								table.setRowSelectionInterval(indexOnPress, indexOnPress);
 							}
@@ -272,6 +286,10 @@ public class ExtendedTableUI extends BasicTableUI
 			if (shouldIgnore(e)) {
 				return;
 			}
+
+			// The editor that got the press gets the release too, so a check box or button toggles.
+			repostEvent(e);
+			dispatchComponent = null;
 
 			Point p = new Point(e.getX(), e.getY());
 

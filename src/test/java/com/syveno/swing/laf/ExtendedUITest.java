@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.syveno.swing.SimpleTableModel;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
@@ -97,6 +98,19 @@ class ExtendedUITest {
             assertEquals(List.of(TransferHandler.COPY), handler.exported);
             mouse(table, MouseEvent.MOUSE_RELEASED, 0, table.getCellRect(1, 0, true), 0);
             assertArrayEquals(new int[] {1}, table.getSelectedRows());
+
+            // a check box cell toggles on a click
+            SimpleTableModel flags = new SimpleTableModel(1, new Class<?>[] {Boolean.class}, new String[] {"On"});
+            flags.setValueAt(false, 0, 0);
+            flags.setEditableColumns(new int[] {0}, true);
+            JTable checks = new JTable(flags);
+            checks.setUI(new ExtendedTableUI(checks));
+            frame.add(checks, BorderLayout.NORTH);
+            frame.pack();
+            Rectangle cell = checks.getCellRect(0, 0, true);
+            cell.x += cell.width / 2 - 5;
+            click(checks, 0, cell);
+            assertEquals(true, flags.getValueAt(0, 0));
             frame.dispose();
         });
     }

@@ -18,6 +18,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -30,6 +31,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
@@ -109,6 +111,15 @@ class OceanDialogTest {
             dialog.dispose();
             parent.dispose();
         });
+
+        // a parent of the 4000x2000 placeholder size with nothing at its origin is used as it is
+        JPanel placeholder = new JPanel(null);
+        placeholder.setSize(4000, 2000);
+        UtilityDialog dialog = onEdt(() -> new UtilityDialog(new JFrame(), "Placeholder", false));
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> dialog.center(200, 100, placeholder));
+        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+        assertEquals(new Point(Math.min(1900, screen.width - 200), Math.min(950, screen.height - 100)), dialog.getLocation());
+        onEdt(dialog::dispose);
     }
 
     private static final ResourceUtilities RESOURCES = new ResourceUtilities() {
