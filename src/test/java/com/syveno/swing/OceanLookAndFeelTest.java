@@ -57,7 +57,9 @@ class OceanLookAndFeelTest {
             expected.put(new OceanSplitPane(), OceanSplitPaneUI.class);
             expected.put(tabs, OceanTabbedPaneUI.class);
             expected.put(new JSpinner(), OceanSpinnerUI.class);
-            expected.put(new OceToggleButton("Toggle"), OceanToggleButtonUI.class);
+            OceToggleButton toggle = new OceToggleButton("Toggle");
+            toggle.setSelected(true);
+            expected.put(toggle, OceanToggleButtonUI.class);
             expected.put(new JMenuItem("Item"), OceanMenuItemUI.class);
             BufferedImage image = new BufferedImage(200, 60, BufferedImage.TYPE_INT_ARGB);
             for (Map.Entry<JComponent, Class<? extends ComponentUI>> entry : expected.entrySet()) {
@@ -68,6 +70,8 @@ class OceanLookAndFeelTest {
                 component.paint(image.createGraphics());
             }
             assertNotNull(UIManager.get("Toolbar.moreActions"));
+            // a selected toggle button with only a text is highlighted
+            assertTrue(toggle.isContentAreaFilled());
         });
     }
 }

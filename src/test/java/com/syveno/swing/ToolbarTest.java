@@ -139,6 +139,12 @@ class ToolbarTest {
             assertInstanceOf(ChoiceButtonPopupMenu.class, popup);
             assertEquals(List.of("First", "Second"), itemTexts(popup));
             popup.setVisible(false);
+
+            second.setEnabled(false);
+            release(button);
+            assertFalse(popup.isShowing());
+            assertTrue(Arrays.stream(Window.getWindows()).filter(Window::isShowing)
+                    .allMatch(w -> find(w, ChoiceButtonPopupMenu.class).stream().noneMatch(Component::isShowing)));
         });
     }
 

@@ -107,6 +107,7 @@ public class OceanChoiceButtonUI extends OceanToolbarButtonUI {
 
     public void uninstallUI(JComponent comp) {
         comp.removeMouseListener(listener);
+        super.uninstallUI(comp);
     }
        
     public void paintText(Graphics graphics, AbstractButton button,  Rectangle textRect, String text) { 
@@ -132,8 +133,8 @@ public class OceanChoiceButtonUI extends OceanToolbarButtonUI {
     
 
     /**
-     * A fresh menu is built on every release, and only for ChoiceButton sources with at least one
-     * action.
+     * A fresh menu is built on every release, and only for enabled ChoiceButton sources with at
+     * least one action.
      */
     private class ChoiceListener extends MouseAdapter {
         public void mouseReleased(MouseEvent e) {
@@ -141,7 +142,7 @@ public class OceanChoiceButtonUI extends OceanToolbarButtonUI {
             if (source instanceof ChoiceButton) {
                 ChoiceButton button = (ChoiceButton)source;
                 Action[] actions = button.getActions();
-                if (actions.length > 0) {
+                if (actions.length > 0 && button.isEnabled()) {
                     ChoiceButtonPopupMenu menu = new ChoiceButtonPopupMenu();
                     for (int i = 0 ; i < actions.length ; i++) {
                         menu.add(actions[i]);

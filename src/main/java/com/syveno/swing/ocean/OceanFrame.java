@@ -272,7 +272,8 @@ public class OceanFrame extends JFrame{
 		if (mMenuBar!=null) mTitleBar.remove(mMenuBar);
 		
 		mMenuBar = menuBar;
-		mTitleBar.add(mMenuBar);
+		// null only removes the old menu bar.
+		if (mMenuBar!=null) mTitleBar.add(mMenuBar);
 		updateLayout();
 	}
 	
@@ -314,14 +315,16 @@ public class OceanFrame extends JFrame{
 			if (source==mMinimize) {
 				OceanFrame.super.setState(Frame.ICONIFIED);				
 			} else if (source == mMaximize) {
-				// Restoring relies on the size and location saved on maximize; they are null if
-				// the frame was maximized some other way first.
+				// Restoring uses the size and location saved on maximize; a frame maximized some
+				// other way first has none saved and keeps the bounds the window system gives back.
 				if (OceanFrame.super.getExtendedState() == Frame.MAXIMIZED_BOTH) {
 					OceanFrame.super.setExtendedState(Frame.NORMAL);					
 					
 			        mMaximize.setIcon(mMaxIcon);			       			        
-					setSize(mPreviousDimension);
-					setLocation(mPreviousLocation);
+					if (mPreviousDimension != null) {
+						setSize(mPreviousDimension);
+						setLocation(mPreviousLocation);
+					}
 					
 					OceanFrame.super.getContentPane().invalidate();
 					OceanFrame.this.doLayout();

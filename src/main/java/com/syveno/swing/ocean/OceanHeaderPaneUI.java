@@ -33,8 +33,8 @@ class OceanHeaderPaneUI extends ComponentUI {
 	}
 	
 	public void paint(Graphics g, JComponent c) {		
-		// The title and its measured size are stored in the UI on each paint, so the size methods
-		// report the last painted title. Before the first paint strWidth is 0.
+		// The title and its measured size are stored in the UI on each paint; the size methods
+		// measure the title themselves.
 		headerTitle = ((OceanHeaderPane)c).getHeaderTitle();
 		Font font = g.getFont().deriveFont(Font.BOLD);		
 		g.setFont(font);	
@@ -92,7 +92,9 @@ class OceanHeaderPaneUI extends ComponentUI {
 	@Override
 	public Dimension getMinimumSize(JComponent c) {
 		// The width covers the title plus paddings and the run-up, but is never less than 56 px.
-		// Height is always 28.
+		// Height is always 28. The title is measured here too, as it may not be painted yet.
+		strWidth = SwingUtilities2.getFontMetrics(c, c.getFont().deriveFont(Font.BOLD))
+				.stringWidth(((OceanHeaderPane)c).getHeaderTitle());
 		int minimumWidth = 12 + strWidth + TAB_PADDING_LEFT+RUN_UP_BORDER_DEPTH+RUN_UP_WIDTH;
 		minimumWidth = minimumWidth < TAB_MINIMUM_WIDTH ? TAB_MINIMUM_WIDTH : minimumWidth;
 		return new Dimension(minimumWidth, TAB_MINIMUM_HEIGHT);

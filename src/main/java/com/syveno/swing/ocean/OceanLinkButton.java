@@ -76,9 +76,8 @@ public class OceanLinkButton extends JButton
 		super.paint(g);
 		if (ddarrow)
 		{
-			// The arrow is placed from the clip width, so it sits 12 pixels from the right only
-			// when the whole button is being repainted.
-			int xpos = g.getClipBounds().width-12;
+			// The arrow sits 12 pixels from the button's right edge, whatever part is repainted.
+			int xpos = getWidth()-12;
 			// Five shrinking rows from y 6 to 10 form a filled triangle, 9 pixels wide at the top
 			// and 1 pixel at the bottom.
 			g.drawLine(xpos+2, 6, xpos+11, 6);

@@ -141,6 +141,8 @@ public class OceanPageSelectorUI extends BasicToggleButtonUI {
 		ButtonStateHandler handler = new ButtonStateHandler();
 		b.putClientProperty(ButtonStateHandler.class, handler);
 		b.addChangeListener(handler);
+		// Styles the button for its current state before any change event.
+		handler.stateChanged(new ChangeEvent(b));
 	}
 	
 	/**

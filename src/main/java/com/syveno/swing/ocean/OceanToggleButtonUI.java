@@ -70,6 +70,11 @@ public class OceanToggleButtonUI extends BasicButtonUI {
 	 */
 	@Override
 	public void paintText(Graphics g, AbstractButton b, Rectangle textRect, String text) {
+		// paintIcon is called only for a button with an icon, so a text-only button gets its
+		// border and fill from here.
+		if (b.getIcon() == null) {
+			paintIcon(g, b, textRect);
+		}
 		super.paintText(g, b, textRect, text);
 	}
 	

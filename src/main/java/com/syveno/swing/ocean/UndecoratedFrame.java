@@ -293,9 +293,15 @@ public class UndecoratedFrame extends JFrame
 	@Override
 	public void setContentPane(Container p_contentPane)
 	{
-		// The replacement is added with BorderLayout.CENTER; when the title bar is merged into a
-		// layered pane, the old panel is not in the real content pane and the overlay is not
-		// updated.
+		// The replacement takes the old panel's place: under the title bar in the layered pane
+		// when the title bar is merged, else in the centre of the real content pane.
+		if (mLayeredPane != null)
+		{
+			mLayeredPane.remove(mContentPane);
+			mContentPane = p_contentPane;
+			mLayeredPane.add(mContentPane, JLayeredPane.DEFAULT_LAYER);
+			return;
+		}
 		super.getContentPane().remove(mContentPane);
 		mContentPane = p_contentPane;
 		super.getContentPane().add(mContentPane, BorderLayout.CENTER);

@@ -167,33 +167,34 @@ public class UndecoratedWindowHandler {
 				// stays near mp and p - mp is only the step since the last event; windowSize.width
 				// is therefore accumulated in place, and reusing the press-time size would shrink
 				// the window on every event.
-				int x = window.getX() + p.x - mp.x;
+				// The right edge stays where it is, so once the width reaches maxDim.width the
+				// window stops shrinking and does not slide.
+				int right = window.getX() + windowSize.width;
 				int y = window.getY();
-				// Once the width reaches maxDim.width it stops shrinking while x keeps moving, so
-				// the window slides instead of shrinking.
 				windowSize.width = Math.max(maxDim.width, windowSize.width - (p.x - mp.x));
 				int h = Math.max(maxDim.height, windowSize.height + p.y - mp.y);
-				window.setBounds(x, y, windowSize.width, h);
+				window.setBounds(right - windowSize.width, y, windowSize.width, h);
 				break;
 			}
 			case ResizeNE: {
 				Point p = e.getPoint();
 				int w = Math.max(maxDim.width, windowSize.width + p.x - mp.x);
 				// North-edge drags move the origin like west-edge drags, so windowSize.height
-				// accumulates the per-event step here and in ResizeNW and ResizeN.
+				// accumulates the per-event step here and in ResizeNW and ResizeN, and the bottom
+				// edge stays where it is.
+				int bottom = window.getY() + windowSize.height;
 				windowSize.height = Math.max(maxDim.height, windowSize.height - (p.y - mp.y));
 				int x = window.getX();
-				int y = window.getY() + p.y - mp.y;
-				window.setBounds(x, y, w, windowSize.height);
+				window.setBounds(x, bottom - windowSize.height, w, windowSize.height);
 				break;
 			}
 			case ResizeNW: {
 				Point p = e.getPoint();
-				int x = window.getX() + p.x - mp.x;
-				int y = window.getY() + p.y - mp.y;
+				int right = window.getX() + windowSize.width;
+				int bottom = window.getY() + windowSize.height;
 				windowSize.width = Math.max(maxDim.width, windowSize.width - (p.x - mp.x));
 				windowSize.height = Math.max(maxDim.height, windowSize.height - (p.y - mp.y));
-				window.setBounds(x, y, windowSize.width, windowSize.height);
+				window.setBounds(right - windowSize.width, bottom - windowSize.height, windowSize.width, windowSize.height);
 				break;
 			}
 			case ResizeE: {
@@ -204,18 +205,18 @@ public class UndecoratedWindowHandler {
 			}
 			case ResizeW: {
 				Point p = e.getPoint();
-				int x = window.getX() + p.x - mp.x;
+				int right = window.getX() + windowSize.width;
 				int y = window.getY();
 				windowSize.width = Math.max(maxDim.width, windowSize.width - (p.x - mp.x));
-				window.setBounds(x, y, windowSize.width, windowSize.height);
+				window.setBounds(right - windowSize.width, y, windowSize.width, windowSize.height);
 				break;
 			}
 			case ResizeN: {
 				Point p = e.getPoint();
 				int x = window.getX();
-				int y = window.getY() + p.y - mp.y;
+				int bottom = window.getY() + windowSize.height;
 				windowSize.height = Math.max(maxDim.height, windowSize.height - (p.y - mp.y));
-				window.setBounds(x, y, windowSize.width, windowSize.height);
+				window.setBounds(x, bottom - windowSize.height, windowSize.width, windowSize.height);
 				break;
 			}
 			case ResizeS: {

@@ -20,6 +20,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JPanel;
 import javax.swing.WindowConstants;
 
 import org.junit.jupiter.api.AfterEach;
@@ -161,6 +162,9 @@ class OceanFrameTest {
             assertFalse(mergedTitle.getParent().isOpaque());
             assertEquals(0, mergedTitle.getParent().getY());
             assertEquals(0, merged.getContentPane().getY());
+            JPanel replacement = new JPanel();
+            merged.setContentPane(replacement);
+            assertSame(mergedTitle.getParent().getParent(), replacement.getParent());
             merged.dispose();
 
             find(above.getRootPane(), OceanFrameButton.class).get(0).doClick();

@@ -84,8 +84,8 @@ public abstract class OceanTransferHandler extends TransferHandler {
 		}
 		
 		
-		// A null transferable here means no drag is under way, so the export is finished at once
-		// with ACTION_NONE.
+		// A null transferable here means no drag is under way. Without a gesture the export is
+		// finished at once with ACTION_NONE; a drag that failed to start was already cancelled.
 		if (transferable  != null) {
 			Icon visualRep = getVisualRepresentation(transferable);
 			dragPainter.setIcon(visualRep);
@@ -93,7 +93,7 @@ public abstract class OceanTransferHandler extends TransferHandler {
 			// exportDone or exportCancelled.
 			addDragPainter(comp);
 		}
-		else {
+		else if (action == DnDConstants.ACTION_NONE || !(e instanceof MouseEvent)) {
 			exportDone(comp, null, DnDConstants.ACTION_NONE);
 		}
 	}
