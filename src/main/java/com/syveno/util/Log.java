@@ -270,12 +270,13 @@ public class Log {
 	 */
 	public static final boolean isDebugMode(Object target) {
 		String className = getCallerClassName(target);
-		String classProp = System.getProperty(className, "release");
+		// A null target gives an empty name, which no property can have, so only the all-packages
+		// property has any effect.
+		String classProp = className.isEmpty() ? "release" : System.getProperty(className, "release");
 		boolean byClass = classProp.equals("debug");
 
-		// A null target gives an empty name, so only the all-packages property has any effect.
 		className = getCallerPackageName(target);
-		String packageProp = System.getProperty(className, "release");
+		String packageProp = className.isEmpty() ? "release" : System.getProperty(className, "release");
 		boolean byPackage = packageProp.equals("debug");
 
 		String allPackages = System.getProperty(LOG_ALL_PACKAGES, "false");

@@ -97,5 +97,6 @@ class LogTest {
         assertTrue(Log.isDebugMode(new StringBuilder()));
         System.clearProperty("oce.proxima.util.log.allPackages");
         assertFalse(Log.isDebugMode(LogTest.class));
+        assertFalse(Log.isDebugMode((Object) null));
     }
 }

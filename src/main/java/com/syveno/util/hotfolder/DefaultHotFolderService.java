@@ -90,7 +90,12 @@ class DefaultHotFolderService implements HotFolderService {
 
     private void startService(){
         logger.info("Start the Hot folder service");
-        this.executorService = Executors.newSingleThreadScheduledExecutor();
+        // A daemon thread, so the scans never keep the application from ending.
+        this.executorService = Executors.newSingleThreadScheduledExecutor(runnable -> {
+            Thread thread = new Thread(runnable, "HotFolderService");
+            thread.setDaemon(true);
+            return thread;
+        });
         this.executorService.scheduleWithFixedDelay(this.monitor, delay, delay, TimeUnit.SECONDS);
     }
     

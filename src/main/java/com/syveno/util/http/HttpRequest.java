@@ -3,8 +3,8 @@ package com.syveno.util.http;
 import java.util.Map;
 
 /**
- * A request for HttpUtils.sendRequest: the URL, the method, the body (or null), the headers sent
- * with a body, and how many attempts may be made.
+ * A request for HttpUtils.sendRequest: the URL, the method, the body (or null), the headers
+ * and how many attempts may be made.
  */
 public class HttpRequest {
 

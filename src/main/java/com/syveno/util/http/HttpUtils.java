@@ -27,12 +27,10 @@ public class HttpUtils {
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod(request.getRequestMethod());
 
+                for(String key:request.getHeaders().keySet()){
+                    connection.setRequestProperty(key, (String)request.getHeaders().get(key));
+                }
                 if (request.getContent() != null) {
-                    for(String key:request.getHeaders().keySet()){
-                        // Headers are applied only when there is a body, so a request without
-                        // content is sent with no custom headers.
-                        connection.setRequestProperty(key, (String)request.getHeaders().get(key));
-                    }
                     connection.setDoOutput(true);
                     Writer osw = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream(), StandardCharsets.UTF_8));
                     osw.write(request.getContent());
@@ -55,7 +53,9 @@ public class HttpUtils {
                 exception = true;
                 e.printStackTrace();
             } catch (InterruptedException e) {
-                // ignored, continue with the next attempt
+                // the caller cancelled: no more attempts, and the thread stays interrupted
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         // If any attempt threw, the last IOException message is rethrown, even if later attempts

@@ -38,10 +38,11 @@ public class DatalogicsService extends ExternalService {
 
 	@Override
 	public void restart() {
-		// RESTARTING is set before stop so shouldRestart returns false while the process is being
-		// replaced.
+		// RESTARTING is set before and again after stop, which sets STOPPED, so shouldRestart
+		// returns false while the process is being replaced.
 		status = Status.RESTARTING;
 	    stop();
+		status = Status.RESTARTING;
 	    // A Java Thread can be started only once, so a fresh ProcessThread is needed for every
 	    // restart.
 	    thread = new ProcessThread(jarDirectory);

@@ -25,7 +25,7 @@ public abstract class ExternalService {
 	protected String jarName;
 	protected int port;
 	protected int timeout;
-	protected Status status;
+	protected volatile Status status;
 	protected Logger log;
 	protected ProcessThread thread;
 	protected String appRootDirectory;
@@ -65,8 +65,6 @@ public abstract class ExternalService {
 	 */
 	public void stop() {
 		log.info(getClass().getCanonicalName()+" has been stopped");
-		// Throws NullPointerException if the process was never launched, because the field is set
-		// only by run.
 		thread.killProcess();
 		status = Status.STOPPED;
 	}
@@ -121,7 +119,7 @@ public abstract class ExternalService {
 		private static final String PATH = "Path";
 		private static final String UPPERCASE_PATH = "PATH";
 		
-		private Process process;
+		private volatile Process process;
 		private ProcessBuilder builder;
 		private String jarPath;
 		private String javaPath;
@@ -160,14 +158,22 @@ public abstract class ExternalService {
 		}
 
 		/**
-		 * stops the service process
+		 * stops the service process, once a launch under way has ended; a process never launched
+		 * has nothing to stop
 		 */
 		public void killProcess() {
-			process.destroy();
+			try {
+				join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		
 		public boolean isProcessAlive() {
-			return process.isAlive();
+			return process != null && process.isAlive();
 		}
 	}
 

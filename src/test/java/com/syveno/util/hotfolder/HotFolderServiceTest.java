@@ -34,6 +34,23 @@ class HotFolderServiceTest {
         return reports.poll(6, TimeUnit.SECONDS);
     }
 
+    /** A program that only starts the service, then ends. */
+    public static void main(String[] args) {
+        HotFolderService.getInstance();
+    }
+
+    @Test
+    void aProgramUsingTheServiceCanEnd() throws Exception {
+        Process program = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+                System.getProperty("java.class.path"), HotFolderServiceTest.class.getName()).inheritIO().start();
+        try {
+            assertTrue(program.waitFor(20, TimeUnit.SECONDS));
+            assertEquals(0, program.exitValue());
+        } finally {
+            program.destroyForcibly();
+        }
+    }
+
     @Test
     void newFilesAreReportedOnceTheySettleAndAgainAfterAChange(@TempDir Path folder) throws Exception {
         Files.write(folder.resolve("old.pdf"), new byte[100]);

@@ -64,6 +64,9 @@ class HttpUtilsTest {
         assertEquals(200, response.getResponseCode());
         assertEquals("status 200 for {\"copies\":2}", response.getContent());
         assertEquals(List.of("POST 42 {\"copies\":2}"), seen);
+
+        assertEquals(200, HttpUtils.sendRequest(new HttpRequest(url(), "GET", null, Map.of("X-Job", "7"), 1)).getResponseCode());
+        assertEquals("GET 7 ", seen.get(1));
     }
 
     @Test

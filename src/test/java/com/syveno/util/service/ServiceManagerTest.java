@@ -111,6 +111,12 @@ class ServiceManagerTest {
         assertNull(manager.getService(DATALOGICS));
         assertTrue(waitFor(() -> serviceProcesses().isEmpty()));
 
+        // stopped at once, while it is being launched: no process is left running
+        withJavaHome(fakeJavaHome, () -> manager.add(DATALOGICS));
+        manager.stopServices();
+        Thread.sleep(1000);
+        assertTrue(waitFor(() -> serviceProcesses().isEmpty()));
+
         manager.add("com.syveno.util.service.NoSuchService");
         assertNull(manager.getService("com.syveno.util.service.NoSuchService"));
     }
@@ -121,6 +127,10 @@ class ServiceManagerTest {
         withJavaHome(emptyHome.toString(), () -> service[0] = new DatalogicsService(0, installation + File.separator, 3000));
         service[0].start();
         assertTrue(waitFor(() -> service[0].getStatus() == Status.ERROR));
+        assertFalse(service[0].isAlive());
+        assertTrue(service[0].shouldRestart());
+        service[0].stop();
+        assertEquals(Status.STOPPED, service[0].getStatus());
     }
 
     @Test
