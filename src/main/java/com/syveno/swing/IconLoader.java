@@ -28,7 +28,7 @@ public class IconLoader {
 	public static IconLoader getInstance(String aPath) {
 		// Keyed by path, so equal paths share one loader; Hashtable makes the map access
 		// synchronized.
-		Object object = (Object) sInstances.get(aPath);
+		Object object = sInstances.get(aPath);
 		if (object == null) {
 			object = new IconLoader(aPath);
 			sInstances.put(aPath, object);

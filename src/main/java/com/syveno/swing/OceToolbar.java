@@ -152,7 +152,7 @@ public class OceToolbar extends JPanel {
 				// the box.
 				if (p.x + dim.width > real.width || p.y + dim.height > real.height) {
 					atLeastOne = true;
-					Action action = (Action) actionTable.get(comp);
+					Action action = actionTable.get(comp);
 
 					// Dividers have no entry in actionTable and are left out of the menu.
 					if (action != null) {

@@ -83,11 +83,11 @@ public class PositionLayout implements LayoutManager {
 		Insets insets = parent.getInsets();
 
 		for (int i = 0; i < components.size(); i++) {
-			Component component = (Component) components.elementAt(i);
+			Component component = components.elementAt(i);
 			// Every component is sized to its preferred size, whatever size it had before.
 			component.setSize(component.getPreferredSize());
 			Dimension dimension = component.getSize();
-			Dimension position = (Dimension) positions.elementAt(i);
+			Dimension position = positions.elementAt(i);
 			int x, y;
 
 			// A negative offset anchors the right edge: -100 with a 30 px component gives x = 70.

@@ -20,7 +20,6 @@ public class TableHeaderCellRenderer extends JLabel implements TableCellRenderer
     */
    public TableHeaderCellRenderer(Color color)
    {
-      setOpaque(false);
       // Opaque is needed for the background colour to be painted.
       setOpaque(true);
       setIconTextGap(0);
@@ -40,7 +39,7 @@ public class TableHeaderCellRenderer extends JLabel implements TableCellRenderer
       // Non-String values leave the previous text in place, since this one label is shared across
       // cells. The leading space pads the text.
       if(value instanceof String)
-         setText(" " + (String) value);
+         setText(" " + value);
 
       return this;
    }

@@ -71,10 +71,10 @@ public class UtilityDialog extends OceanDialog {
 	// component at the origin and use its size instead.
 	private static Dimension getShownSizeMac(Component comp) { 
 	  Dimension dimFather = comp.getSize(); // root frame
-	  Dimension dimansionFrameMac = new Dimension(4000, 2000);
+	  Dimension dimensionFrameMac = new Dimension(4000, 2000);
 	  Component child;
 	  // The descent stops where no other component lies at (0,0), keeping the size found so far.
-	  while (dimansionFrameMac.equals(dimFather)
+	  while (dimensionFrameMac.equals(dimFather)
 	      && (child = comp.getComponentAt(0, 0)) != null && child != comp) {
 	    comp = child;
 	    dimFather = comp.getSize();
@@ -139,7 +139,7 @@ public class UtilityDialog extends OceanDialog {
 	}
 	
 	public static void centerOnScreen(Window window) {
-		Dimension screenDim = Toolkit.getDefaultToolkit().getScreenSize();;
+		Dimension screenDim = Toolkit.getDefaultToolkit().getScreenSize();
 		// Centres on the primary screen size; a window larger than the screen gets a negative
 		// offset.
 		window.setLocation((int)(screenDim.getWidth() - window.getWidth())/2, (int)(screenDim.getHeight() - window.getHeight())/2);

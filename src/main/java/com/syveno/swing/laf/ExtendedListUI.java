@@ -329,7 +329,7 @@ public class ExtendedListUI extends BasicListUI
 
 			try {
 				Toolkit toolkit = Toolkit.getDefaultToolkit();
-				motionThreshold = ((Integer)((Toolkit)toolkit).getDesktopProperty("DnD.gestureMotionThreshold")).intValue();
+				motionThreshold = ((Integer)toolkit.getDesktopProperty("DnD.gestureMotionThreshold")).intValue();
 			} catch (Exception e) {
 				// Any failure, including a missing property that makes the cast throw, falls back
 				// to 5 pixels.
