@@ -107,8 +107,7 @@ public class OceanFileView extends FileView {
     public Boolean isTraversable(File file) {
         Boolean isTraversable;
         if (file.isDirectory()) {
-            boolean canRead = file.canRead();
-            isTraversable = canRead;
+            isTraversable = file.canRead();
         } else {
             isTraversable = Boolean.FALSE;
         }

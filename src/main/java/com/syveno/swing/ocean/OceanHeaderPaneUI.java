@@ -41,7 +41,7 @@ class OceanHeaderPaneUI extends ComponentUI {
 		FontMetrics metrics = SwingUtilities2.getFontMetrics(c, font);
 		strWidth = metrics.stringWidth(headerTitle);
 		strHeight = metrics.getAscent();		
-		fillbackground(g, c);
+		fillBackground(g, c);
 		fillTab(g, c);
 		paintString(g, c);
 		paintTab(g, c);
@@ -57,7 +57,7 @@ class OceanHeaderPaneUI extends ComponentUI {
 		g.setFont(oldFont);
 	}
 	
-	private void fillbackground(Graphics g, JComponent c) {
+	private void fillBackground(Graphics g, JComponent c) {
 		g.setColor(HEADER_BACKGROUND_COLOR);
 		g.fillRect(0, 0, c.getWidth(), c.getHeight());
 	}	
@@ -68,9 +68,6 @@ class OceanHeaderPaneUI extends ComponentUI {
 		g.drawLine(0, c.getHeight()-RUN_UP_BORDER_DEPTH-RUN_UP_WIDTH, RUN_UP_WIDTH, c.getHeight()-RUN_UP_BORDER_DEPTH-RUN_UP_WIDTH);
 		g.drawLine(RUN_UP_WIDTH, c.getHeight()-RUN_UP_BORDER_DEPTH-RUN_UP_WIDTH, 
 				RUN_UP_WIDTH, c.getHeight()-RUN_UP_BORDER_DEPTH-RUN_UP_WIDTH-RUN_UP_HEIGHT);
-		// tabWidth is clamped to the 56 px minimum but the lines below use their own width sum.
-		int tabWidth = 12 + strWidth + TAB_PADDING_RIGHT;
-		tabWidth = tabWidth >= TAB_MINIMUM_WIDTH ? tabWidth : TAB_MINIMUM_WIDTH;
 		g.drawLine(RUN_UP_WIDTH, c.getHeight()-RUN_UP_BORDER_DEPTH-RUN_UP_WIDTH-RUN_UP_HEIGHT, 
 				RUN_UP_WIDTH+RUN_UP_BORDER_DEPTH+TAB_PADDING_LEFT+strWidth+TAB_PADDING_RIGHT, c.getHeight()-RUN_UP_BORDER_DEPTH-RUN_UP_WIDTH-RUN_UP_HEIGHT);
 		g.drawLine( RUN_UP_WIDTH+RUN_UP_BORDER_DEPTH+TAB_PADDING_LEFT+strWidth+TAB_PADDING_RIGHT, 

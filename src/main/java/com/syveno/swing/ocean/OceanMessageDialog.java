@@ -118,10 +118,10 @@ public class OceanMessageDialog extends JDialog implements ActionListener {
   private final String message;
 
   /**
-   * Stays 0 (BUTTON_NONE) unless a button or the Escape key sets it in actionPerformed before the
+   * Stays BUTTON_NONE unless a button or the Escape key sets it in actionPerformed before the
    * dialog is disposed.
    */
-  private int result = 0;
+  private int result = BUTTON_NONE;
 
   private static final int MAX_WINDOW_WIDTH = 800;
   private static final int MAX_WINDOW_HEIGHT = 300;

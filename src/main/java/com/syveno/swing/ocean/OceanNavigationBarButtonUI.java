@@ -21,7 +21,7 @@ import javax.swing.plaf.basic.BasicToggleButtonUI;
 public class OceanNavigationBarButtonUI extends BasicToggleButtonUI {
 	private static final int MINIMUM_WIDTH = 70;
 	private static final int PREFERRED_HEIGHT=79;
-	private static final int SPACE_ARROUND_LABEL = 2;
+	private static final int SPACE_AROUND_LABEL = 2;
 public OceanNavigationBarButtonUI() {
 	super();
 }
@@ -57,7 +57,7 @@ public void uninstallUI(JComponent comp) {
 public Dimension getPreferredSize(JComponent c) {
 	// At least 70 wide, otherwise the label width plus 2 on each side. A label of 80 gives 84; a
 	// label of 50 gives 70.
-	int preferredWidth = Math.max(MINIMUM_WIDTH , super.getPreferredSize(c).width + 2* SPACE_ARROUND_LABEL);
+	int preferredWidth = Math.max(MINIMUM_WIDTH , super.getPreferredSize(c).width + 2* SPACE_AROUND_LABEL);
 	int preferredHeight = PREFERRED_HEIGHT;
 	Dimension preferredSize = new Dimension(preferredWidth, preferredHeight);
 	return preferredSize;

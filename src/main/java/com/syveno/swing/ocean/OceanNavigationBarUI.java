@@ -24,7 +24,7 @@ public class OceanNavigationBarUI extends BasicPanelUI {
 	private static OceanNavigationBarUI navigationBarUI=null;
 	private static final int BORDER_LEFT = 5;
 	/**
-	 * Also shared. Its left inset of 5 matches BORDER_LEFT.
+	 * Also shared. Its left inset is BORDER_LEFT.
 	 */
 	private static Border border = new NavigationBarBorder();
 public OceanNavigationBarUI() {
@@ -69,7 +69,7 @@ public void uninstallUI(JComponent comp) {
 		;
 		}
 		public boolean isBorderOpaque() {return true;}
-		public Insets getBorderInsets(Component c) {return new Insets(0,5,0,0);}
+		public Insets getBorderInsets(Component c) {return new Insets(0,BORDER_LEFT,0,0);}
 		public void paintBorder(Component c, Graphics g, int x, int y, int width, int height){
 			Color oldColor = g.getColor();
 			g.setColor(OceanColor.wave);

@@ -11,13 +11,12 @@ import javax.swing.JSplitPane;
 public class OceanSplitPane extends JSplitPane
 {
 
-    // We require a string identifier for the Ocean UI 
-	private static final String uiClassID = "OceanSplitPaneUI";
-	
 	/**
 	 * getUIClassID returns this key instead of the standard split pane key; the look-and-feel
 	 * defaults must map it to a UI class, or no UI is found.
 	 */
+	private static final String uiClassID = "OceanSplitPaneUI";
+	
 	private static final long serialVersionUID = 1L;
 
 	/**

@@ -119,7 +119,7 @@ public class UndecoratedWindowHandler {
 			dragging = true;
 			Window window = (Window) e.getSource();
 			// lower bound for the window size while resizing
-			Dimension maxDim = new Dimension(100, 50);
+			Dimension minDim = new Dimension(100, 50);
 			String title = "";
 
 			if (window instanceof Frame)
@@ -145,8 +145,8 @@ public class UndecoratedWindowHandler {
 			FontMetrics fm = window.getFontMetrics(window.getFont());
 			// The minimum width is the title's pixel width plus 100, so a window with a longer
 			// title cannot be made narrower; with no title it is 100.
-			maxDim.width = fm.stringWidth(title) + 100;
-			maxDim.height = Math.max(maxDim.height, fm.getHeight());
+			minDim.width = fm.stringWidth(title) + 100;
+			minDim.height = Math.max(minDim.height, fm.getHeight());
 
 			window.toFront();
 
@@ -156,8 +156,8 @@ public class UndecoratedWindowHandler {
 				// Mouse coordinates are window-relative and the SE corner does not move, so p - mp
 				// is the total drag since the press; the width is computed from the size captured
 				// in mousePressed, not from the current size.
-				int w = Math.max(maxDim.width, windowSize.width + p.x - mp.x);
-				int h = Math.max(maxDim.height, windowSize.height + p.y - mp.y);
+				int w = Math.max(minDim.width, windowSize.width + p.x - mp.x);
+				int h = Math.max(minDim.height, windowSize.height + p.y - mp.y);
 				window.setSize(w, h);
 				break;
 			}
@@ -167,23 +167,23 @@ public class UndecoratedWindowHandler {
 				// stays near mp and p - mp is only the step since the last event; windowSize.width
 				// is therefore accumulated in place, and reusing the press-time size would shrink
 				// the window on every event.
-				// The right edge stays where it is, so once the width reaches maxDim.width the
+				// The right edge stays where it is, so once the width reaches minDim.width the
 				// window stops shrinking and does not slide.
 				int right = window.getX() + windowSize.width;
 				int y = window.getY();
-				windowSize.width = Math.max(maxDim.width, windowSize.width - (p.x - mp.x));
-				int h = Math.max(maxDim.height, windowSize.height + p.y - mp.y);
+				windowSize.width = Math.max(minDim.width, windowSize.width - (p.x - mp.x));
+				int h = Math.max(minDim.height, windowSize.height + p.y - mp.y);
 				window.setBounds(right - windowSize.width, y, windowSize.width, h);
 				break;
 			}
 			case ResizeNE: {
 				Point p = e.getPoint();
-				int w = Math.max(maxDim.width, windowSize.width + p.x - mp.x);
+				int w = Math.max(minDim.width, windowSize.width + p.x - mp.x);
 				// North-edge drags move the origin like west-edge drags, so windowSize.height
 				// accumulates the per-event step here and in ResizeNW and ResizeN, and the bottom
 				// edge stays where it is.
 				int bottom = window.getY() + windowSize.height;
-				windowSize.height = Math.max(maxDim.height, windowSize.height - (p.y - mp.y));
+				windowSize.height = Math.max(minDim.height, windowSize.height - (p.y - mp.y));
 				int x = window.getX();
 				window.setBounds(x, bottom - windowSize.height, w, windowSize.height);
 				break;
@@ -192,14 +192,14 @@ public class UndecoratedWindowHandler {
 				Point p = e.getPoint();
 				int right = window.getX() + windowSize.width;
 				int bottom = window.getY() + windowSize.height;
-				windowSize.width = Math.max(maxDim.width, windowSize.width - (p.x - mp.x));
-				windowSize.height = Math.max(maxDim.height, windowSize.height - (p.y - mp.y));
+				windowSize.width = Math.max(minDim.width, windowSize.width - (p.x - mp.x));
+				windowSize.height = Math.max(minDim.height, windowSize.height - (p.y - mp.y));
 				window.setBounds(right - windowSize.width, bottom - windowSize.height, windowSize.width, windowSize.height);
 				break;
 			}
 			case ResizeE: {
 				Point p = e.getPoint();
-				int w = Math.max(maxDim.width, windowSize.width + p.x - mp.x);
+				int w = Math.max(minDim.width, windowSize.width + p.x - mp.x);
 				window.setSize(w, windowSize.height);
 				break;
 			}
@@ -207,7 +207,7 @@ public class UndecoratedWindowHandler {
 				Point p = e.getPoint();
 				int right = window.getX() + windowSize.width;
 				int y = window.getY();
-				windowSize.width = Math.max(maxDim.width, windowSize.width - (p.x - mp.x));
+				windowSize.width = Math.max(minDim.width, windowSize.width - (p.x - mp.x));
 				window.setBounds(right - windowSize.width, y, windowSize.width, windowSize.height);
 				break;
 			}
@@ -215,13 +215,13 @@ public class UndecoratedWindowHandler {
 				Point p = e.getPoint();
 				int x = window.getX();
 				int bottom = window.getY() + windowSize.height;
-				windowSize.height = Math.max(maxDim.height, windowSize.height - (p.y - mp.y));
+				windowSize.height = Math.max(minDim.height, windowSize.height - (p.y - mp.y));
 				window.setBounds(x, bottom - windowSize.height, windowSize.width, windowSize.height);
 				break;
 			}
 			case ResizeS: {
 				Point p = e.getPoint();
-				int h = Math.max(maxDim.height, windowSize.height + p.y - mp.y);
+				int h = Math.max(minDim.height, windowSize.height + p.y - mp.y);
 				window.setSize(windowSize.width, h);
 				break;
 			}

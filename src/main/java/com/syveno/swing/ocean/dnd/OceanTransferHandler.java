@@ -4,7 +4,6 @@ import com.syveno.swing.ocean.OceanColor;
 import com.syveno.util.Log;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.GradientPaint;
@@ -52,7 +51,7 @@ public abstract class OceanTransferHandler extends TransferHandler {
 		// actions are set on each export, so the null and ACTION_NONE here are placeholders.
 		dragGestureRecognizer = new OceanDragGestureRecognizer(
 				dragManager,
-				(Component)null,
+				null,
 				DnDConstants.ACTION_NONE,
 				dragHandler );
 		
@@ -166,16 +165,8 @@ public abstract class OceanTransferHandler extends TransferHandler {
 			int alpha = minAlpha
 					+ (numObjects - i) * (maxAlpha - minAlpha) / numObjects;
 			
-			int clr1R = sR;
-			int clr1G = sG;
-			int clr1B = sB;
-			
-			int clr2R = sR;
-			int clr2G = sG;
-			int clr2B = sB;
-			
-			colors[0] = new Color(clr1R, clr1G, clr1B, alpha);
-			colors[1] = new Color(clr2R, clr2G, clr2B, minAlpha);
+			colors[0] = new Color(sR, sG, sB, alpha);
+			colors[1] = new Color(sR, sG, sB, minAlpha);
 			
 			// Each row fades diagonally from its own alpha down to minAlpha.
 			gradient = new GradientPaint(0, y, colors[0], objWidth, y + objHeight, colors[1]);
@@ -198,16 +189,8 @@ public abstract class OceanTransferHandler extends TransferHandler {
 					+ (numObjects - i) * (maxAlpha - minAlpha) / numObjects;
 			
 			
-			int clr1R = eR;
-			int clr1G = eG;
-			int clr1B = eB;
-			
-			int clr2R = eR;
-			int clr2G = eG;
-			int clr2B = eB;
-			
-			colors[0] = new Color(clr1R, clr1G, clr1B, alpha);
-			colors[1] = new Color(clr2R, clr2G, clr2B, minAlpha);
+			colors[0] = new Color(eR, eG, eB, alpha);
+			colors[1] = new Color(eR, eG, eB, minAlpha);
 			
 			gradient = new GradientPaint(0, y, colors[0], objWidth, y + objHeight, colors[1]);
 			
