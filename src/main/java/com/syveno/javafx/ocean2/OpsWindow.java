@@ -56,7 +56,7 @@ public class OpsWindow extends Scene {
 			boolean isMinSizeLargerThanScreen, ScrollPane sp) {
 		FXMLLoader fxmlLoader = new FXMLLoader(fxmlLocation);
 		try {
-			root = (BorderPane) fxmlLoader.load();
+			root = fxmlLoader.load();
 			glassPane = new StackPane();
 			glassPane.getStyleClass().add(GLASS_PANE_STYLE_CLASS);
 			glassPane.setVisible(false);
@@ -120,11 +120,11 @@ public class OpsWindow extends Scene {
 		Point mouse = MouseInfo.getPointerInfo().getLocation();
 		Point2D local = root.screenToLocal(mouse.x, mouse.y);
 		// True when the pointer is at or beyond any edge of root on either axis.
-		return isMouseInsideArea(local.getX(), root.getWidth()) ||
-				isMouseInsideArea(local.getY(), root.getHeight());
+		return isMouseOutsideArea(local.getX(), root.getWidth()) ||
+				isMouseOutsideArea(local.getY(), root.getHeight());
 	}
 	
-	private boolean isMouseInsideArea(double mouseLocation, double areaEndPoint) {
+	private boolean isMouseOutsideArea(double mouseLocation, double areaEndPoint) {
 		// True when the value lies outside the open range 0 to areaEndPoint, edges included.
 		return 0.0 >= mouseLocation || mouseLocation >= areaEndPoint;
 	}
