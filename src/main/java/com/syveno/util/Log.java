@@ -259,9 +259,8 @@ public class Log {
 	}
 
 	public static final boolean isDebugMode(String logName) {
-		String className = System.getProperty(logName, "release");
-		boolean debug = className.equals("debug") ? true : false;
-		return debug;
+		String mode = System.getProperty(logName, RELEASE);
+		return mode.equals(DEBUG);
 	}
 
 	/**
@@ -272,18 +271,17 @@ public class Log {
 		String className = getCallerClassName(target);
 		// A null target gives an empty name, which no property can have, so only the all-packages
 		// property has any effect.
-		String classProp = className.isEmpty() ? "release" : System.getProperty(className, "release");
-		boolean byClass = classProp.equals("debug");
+		String classProp = className.isEmpty() ? RELEASE : System.getProperty(className, RELEASE);
+		boolean byClass = classProp.equals(DEBUG);
 
-		className = getCallerPackageName(target);
-		String packageProp = className.isEmpty() ? "release" : System.getProperty(className, "release");
-		boolean byPackage = packageProp.equals("debug");
+		String packageName = getCallerPackageName(target);
+		String packageProp = packageName.isEmpty() ? RELEASE : System.getProperty(packageName, RELEASE);
+		boolean byPackage = packageProp.equals(DEBUG);
 
-		String allPackages = System.getProperty(LOG_ALL_PACKAGES, "false");
-		boolean byAllPack = allPackages.equals("true") ? true : false;
+		String allPackages = System.getProperty(LOG_ALL_PACKAGES, FALSE);
+		boolean byAllPack = allPackages.equals(TRUE);
 
-		boolean debugStatus = byClass || byPackage || byAllPack;
-		return debugStatus;
+		return byClass || byPackage || byAllPack;
 	}
 
 	public static final void logDebug(Object target, Throwable t) {

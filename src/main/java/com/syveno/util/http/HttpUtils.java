@@ -28,7 +28,7 @@ public class HttpUtils {
                 connection.setRequestMethod(request.getRequestMethod());
 
                 for(String key:request.getHeaders().keySet()){
-                    connection.setRequestProperty(key, (String)request.getHeaders().get(key));
+                    connection.setRequestProperty(key, request.getHeaders().get(key));
                 }
                 if (request.getContent() != null) {
                     connection.setDoOutput(true);

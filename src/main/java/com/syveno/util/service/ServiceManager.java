@@ -59,7 +59,7 @@ public class ServiceManager {
 	public void stopServices() {
 		for (String serviceClass : services.keySet()) {
 			// Stops every service, then forgets them all; this is not synchronized.
-			ExternalService service = services.get(serviceClass.toString());
+			ExternalService service = services.get(serviceClass);
 			service.stop();
 		}
 

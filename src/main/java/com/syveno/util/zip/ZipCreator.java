@@ -64,9 +64,6 @@ public class ZipCreator {
           mProgression.setProgression(mWrittenBytes * 100 / totalFileSize);
       }
     }
-    catch (IOException ioe) {
-      throw ioe;
-    }  
     finally {
       // The caller's stream is always closed here, even when reading or writing fails.
       is.close();
